@@ -74,6 +74,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 					// Reset per file so a failed read cannot carry over a previous count.
 					lines = 0;
 					while((ln.readLine()!=null)) lines = ln.getLineNumber();
+					ln.close();
 					// A name listed twice keeps one entry, and a file that cannot be opened or
 					// read gets no entry.
 					outmap.put(s,lines);
@@ -108,7 +109,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 				filesText.read(fr, null);
 				fr.close();
 				}
-				catch(Exception e) {}
+				catch(Exception e) { JOptionPane.showMessageDialog(null, "Cannot read " + file, "JLineCounter Message", JOptionPane.ERROR_MESSAGE); }
 			}
 		}
 	}

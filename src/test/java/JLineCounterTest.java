@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.awt.Window;
 import java.io.File;
@@ -33,6 +34,7 @@ public class JLineCounterTest {
 	public void countLinesListsEachReadableFileOnce() throws Exception {
 		String a = file("a", "1\n2\n3\n"), b = file("b", "1\n2");
 		assertEquals(set(a + " 3", b + " 2"), count(a + ",," + b + "," + a + "," + a + "-missing"));
+		for (File fd : new File("/proc/self/fd").listFiles()) assertNotEquals(new File(a).getCanonicalPath(), fd.getCanonicalPath());
 		assertEquals(set(b + " 2"), count(b));
 	}
 
