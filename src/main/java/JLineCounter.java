@@ -64,7 +64,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 			else {
 				// Splits on commas and newlines; StringTokenizer skips empty tokens, so "a,,b"
 				// yields just a and b.
-				StringTokenizer st = new StringTokenizer(filesToCount,",,\n");
+				StringTokenizer st = new StringTokenizer(filesToCount,",\n");
 				while(st.hasMoreTokens()) arraylist.add(st.nextToken());
 				for(String s : arraylist) {
 					try {
@@ -73,7 +73,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 					LineNumberReader ln = new LineNumberReader(fr);
 					// Reset per file so a failed read cannot carry over a previous count.
 					lines = 0;
-					while((ln.readLine()!=null)) lines = ln.getLineNumber();
+					while(ln.readLine()!=null) lines = ln.getLineNumber();
 					ln.close();
 					// A name listed twice keeps one entry, and a file that cannot be opened or
 					// read gets no entry.
@@ -86,7 +86,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 				// HashMap order, so output lines need not follow the input order.
 				Iterator<String> it = outmap.keySet().iterator();
 				while(it.hasNext()){
-					String key = (String) it.next();
+					String key = it.next();
 					out.append(key);
 					out.append(" ");
 					out.append(outmap.get(key));
