@@ -24,7 +24,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 	JButton openFiles, countLines;
 	JTextField filesText;
 	
-	ArrayList<String> arraylist = new ArrayList<String>();
+	ArrayList<String> fileNames = new ArrayList<String>();
 	HashMap<String, Integer> outmap = new HashMap<String, Integer>();
 	int lines = 0;
 	
@@ -65,8 +65,8 @@ public class JLineCounter extends JFrame implements ActionListener {
 				// Splits on commas and newlines; StringTokenizer skips empty tokens, so "a,,b"
 				// yields just a and b.
 				StringTokenizer st = new StringTokenizer(filesToCount,",\n");
-				while(st.hasMoreTokens()) arraylist.add(st.nextToken());
-				for(String s : arraylist) {
+				while(st.hasMoreTokens()) fileNames.add(st.nextToken());
+				for(String s : fileNames) {
 					try {
 					@SuppressWarnings("resource")
 					FileReader fr = new FileReader(s);
@@ -95,7 +95,7 @@ public class JLineCounter extends JFrame implements ActionListener {
 				// Both collections are fields and persist across clicks, so they are emptied here
 				// to keep earlier results out of the next count.
 				outmap.clear();
-				arraylist.clear();
+				fileNames.clear();
 				JOptionPane.showMessageDialog(null, out, "JLineCounter Output", JOptionPane.INFORMATION_MESSAGE);
 			}
 		}
